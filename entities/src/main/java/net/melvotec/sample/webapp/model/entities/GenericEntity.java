@@ -45,15 +45,7 @@ public class GenericEntity implements PersistenceCapable {
      * pcReplaceField, pcProvideField and pcCopyField.
      */
     private static String[] pcFieldNames = {"entityId", "version"};
-    /**
-     * Each class$ lookup caches the Class in a static field on first use; a missing class becomes
-     * NoClassDefFoundError.
-     */
-    private static Class[] pcFieldTypes = {
-            GenericEntity.class$java$lang$Long != null ? GenericEntity.class$java$lang$Long
-                    : (GenericEntity.class$java$lang$Long = class$("java.lang.Long")),
-            GenericEntity.class$java$lang$Long != null ? GenericEntity.class$java$lang$Long
-                    : (GenericEntity.class$java$lang$Long = class$("java.lang.Long"))};
+    private static Class[] pcFieldTypes = {Long.class, Long.class};
     private static byte[] pcFieldFlags = {26, 21};
     // metadata
     private static Class pcPCSuperclass = null;
@@ -63,9 +55,7 @@ public class GenericEntity implements PersistenceCapable {
         // null persistent superclass marks this as the root.
         PCRegistry
                 .register(
-                        GenericEntity.class$net$melvotec$sample$webapp$model$entities$GenericEntity != null
-                                ? GenericEntity.class$net$melvotec$sample$webapp$model$entities$GenericEntity
-                                : (GenericEntity.class$net$melvotec$sample$webapp$model$entities$GenericEntity = class$("net.melvotec.sample.webapp.model.entities.GenericEntity")),
+                        GenericEntity.class,
                         pcFieldNames,
                         pcFieldTypes,
                         pcFieldFlags,
@@ -150,15 +140,6 @@ public class GenericEntity implements PersistenceCapable {
 
     public int pcGetEnhancementContractVersion() {
         return 1674154;
-    }
-
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException classNotFoundException) {
-            throw new NoClassDefFoundError(
-                    classNotFoundException.getMessage());
-        }
     }
 
     protected void pcClearFields() {
@@ -383,9 +364,7 @@ public class GenericEntity implements PersistenceCapable {
     }
 
     public Class pcGetIDOwningClass() {
-        return class$net$melvotec$sample$webapp$model$entities$GenericEntity != null
-                ? class$net$melvotec$sample$webapp$model$entities$GenericEntity
-                : (class$net$melvotec$sample$webapp$model$entities$GenericEntity = class$("net.melvotec.sample.webapp.model.entities.GenericEntity"));
+        return GenericEntity.class;
     }
 
     /**
@@ -477,8 +456,6 @@ public class GenericEntity implements PersistenceCapable {
         return null;
     }
 
-    static Class class$java$lang$Long;
-    static Class class$net$melvotec$sample$webapp$model$entities$GenericEntity;
     private transient Object pcDetachedState;
 
     public Object pcGetDetachedState() {

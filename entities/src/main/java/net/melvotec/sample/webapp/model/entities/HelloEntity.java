@@ -45,19 +45,12 @@ public class HelloEntity extends GenericEntity implements Serializable, Persiste
 	private static Class[] pcFieldTypes;
 	private static byte[] pcFieldFlags = { 26 };
 	// metadata
-	private static Class pcPCSuperclass = HelloEntity.class$net$melvotec$sample$webapp$model$entities$GenericEntity != null
-			? HelloEntity.class$net$melvotec$sample$webapp$model$entities$GenericEntity
-			: (HelloEntity.class$net$melvotec$sample$webapp$model$entities$GenericEntity = class$("net.melvotec.sample.webapp.model.entities.GenericEntity"));
+	private static Class pcPCSuperclass = GenericEntity.class;
 
 	static {
 		// Types are assigned before register, which reads the arrays.
-		pcFieldTypes = new Class[] {
-				HelloEntity.class$java$lang$String != null ? HelloEntity.class$java$lang$String
-						: (HelloEntity.class$java$lang$String = class$("java.lang.String")) };
-		PCRegistry.register(
-				HelloEntity.class$net$melvotec$sample$webapp$model$entities$HelloEntity != null
-						? HelloEntity.class$net$melvotec$sample$webapp$model$entities$HelloEntity
-						: (HelloEntity.class$net$melvotec$sample$webapp$model$entities$HelloEntity = class$("net.melvotec.sample.webapp.model.entities.HelloEntity")),
+		pcFieldTypes = new Class[] { String.class };
+		PCRegistry.register(HelloEntity.class,
 				pcFieldNames, pcFieldTypes, pcFieldFlags, pcPCSuperclass, "HelloEntity", new HelloEntity());
 	}
 
@@ -137,14 +130,6 @@ public class HelloEntity extends GenericEntity implements Serializable, Persiste
 
 	public int pcGetEnhancementContractVersion() {
 		return 1674154;
-	}
-
-	static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException classNotFoundException) {
-			throw new NoClassDefFoundError(classNotFoundException.getMessage());
-		}
 	}
 
 	/**
@@ -255,9 +240,7 @@ public class HelloEntity extends GenericEntity implements Serializable, Persiste
 	}
 
 	public Class pcGetIDOwningClass() {
-		return class$net$melvotec$sample$webapp$model$entities$HelloEntity != null
-				? class$net$melvotec$sample$webapp$model$entities$HelloEntity
-				: (class$net$melvotec$sample$webapp$model$entities$HelloEntity = class$("net.melvotec.sample.webapp.model.entities.HelloEntity"));
+		return HelloEntity.class;
 	}
 
 	private static final String pcGethelloMessage(HelloEntity entity) {
@@ -297,10 +280,6 @@ public class HelloEntity extends GenericEntity implements Serializable, Persiste
 		pcSetDetachedState(PersistenceCapable.DESERIALIZED);
 		stream.defaultReadObject();
 	}
-
-	static Class class$java$lang$String;
-	static Class class$net$melvotec$sample$webapp$model$entities$GenericEntity;
-	static Class class$net$melvotec$sample$webapp$model$entities$HelloEntity;
 
 	/**
 	 * build() goes through the one-argument constructor. No validation runs here, and a null
