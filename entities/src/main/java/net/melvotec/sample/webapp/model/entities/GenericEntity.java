@@ -281,9 +281,8 @@ public class GenericEntity implements PersistenceCapable {
     public boolean pcIsDirty() {
         if (this.pcStateManager == null)
             return false;
-        StateManager stateManager = this.pcStateManager;
-        RedefinitionHelper.dirtyCheck(stateManager);
-        return stateManager.isDirty();
+        RedefinitionHelper.dirtyCheck(this.pcStateManager);
+        return this.pcStateManager.isDirty();
     }
 
     public boolean pcIsNew() {
@@ -385,9 +384,7 @@ public class GenericEntity implements PersistenceCapable {
     protected static final Long pcGetentityId(GenericEntity entity) {
         if (entity.pcStateManager == null)
             return entity.entityId;
-        int i = 0;
-        i += pcInheritedFieldCount;
-        entity.pcStateManager.accessingField(i);
+        entity.pcStateManager.accessingField(0 + pcInheritedFieldCount);
         return entity.entityId;
     }
 
@@ -411,9 +408,7 @@ public class GenericEntity implements PersistenceCapable {
     private static final Long pcGetversion(GenericEntity entity) {
         if (entity.pcStateManager == null)
             return entity.version;
-        int i = 1;
-        i += pcInheritedFieldCount;
-        entity.pcStateManager.accessingField(i);
+        entity.pcStateManager.accessingField(1 + pcInheritedFieldCount);
         return entity.version;
     }
 

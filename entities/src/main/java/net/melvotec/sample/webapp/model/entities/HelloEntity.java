@@ -28,7 +28,7 @@ import org.apache.openjpa.enhance.StateManager;
 @XmlRootElement
 @ApiModel(value = "Hello Entity", description = "Hello resource representation")
 public class HelloEntity extends GenericEntity implements Serializable, PersistenceCapable {
-	final private static transient long serialVersionUID = 6233801298404301547L;
+	private static final long serialVersionUID = 6233801298404301547L;
 
 	// Persist field
 	@XmlElement
@@ -176,7 +176,7 @@ public class HelloEntity extends GenericEntity implements Serializable, Persiste
 		}
 		switch (index) {
 		case 0:
-			this.helloMessage = (String) this.pcStateManager.replaceStringField(this, index + pcInheritedFieldCount);
+			this.helloMessage = this.pcStateManager.replaceStringField(this, index + pcInheritedFieldCount);
 			return;
 		}
 		throw new IllegalArgumentException();
@@ -215,7 +215,7 @@ public class HelloEntity extends GenericEntity implements Serializable, Persiste
 	protected void pcCopyField(HelloEntity source, int index) {
 		index -= pcInheritedFieldCount;
 		if (index < 0) {
-			super.pcCopyField((GenericEntity) source, index + pcInheritedFieldCount);
+			super.pcCopyField(source, index + pcInheritedFieldCount);
 			return;
 		}
 		switch (index) {
@@ -246,9 +246,7 @@ public class HelloEntity extends GenericEntity implements Serializable, Persiste
 	private static final String pcGethelloMessage(HelloEntity entity) {
 		if (entity.pcStateManager == null)
 			return entity.helloMessage;
-		int i = 0;
-		i += pcInheritedFieldCount;
-		entity.pcStateManager.accessingField(i);
+		entity.pcStateManager.accessingField(0 + pcInheritedFieldCount);
 		return entity.helloMessage;
 	}
 
